@@ -59,7 +59,7 @@ public class OffersFragment extends Fragment {
 
                 }
 
-                adapter = new RecyclerViewAdapter(getContext(), list);
+                adapter = new RecyclerViewAdapter(getActivity(), list);
 
                 recyclerView.setAdapter(adapter);
             }
