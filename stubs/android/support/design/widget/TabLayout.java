@@ -1,5 +1,4 @@
-// Stand-in for the design library's TabLayout (served by no reachable registry): a row of tabs, one per page of a ViewPager,
-// titled by the adapter's page titles; tapping a tab shows its page, and the tab of the page shown is selected.
+// Stand-in for the design library's TabLayout: a tab per ViewPager page, titled by the adapter; a tap shows its page.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -40,7 +39,6 @@ public class TabLayout extends LinearLayout {
     private void select(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
-            tab.setSelected(i == position);
             tab.setBackgroundColor(i == position ? Color.parseColor("#0D47A1") : Color.TRANSPARENT);
         }
     }

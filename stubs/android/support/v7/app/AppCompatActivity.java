@@ -1,5 +1,4 @@
-// Stand-in for the support library's AppCompatActivity (appcompat-v7, served by no reachable registry):
-// support-v4's FragmentActivity with the Toolbar as the platform action bar.
+// Stand-in for appcompat-v7's AppCompatActivity: a FragmentActivity with the Toolbar as action bar.
 package android.support.v7.app;
 
 import android.app.ActionBar;

@@ -1,4 +1,4 @@
-// Stand-in for the support library's LinearLayoutManager (recyclerview-v7): the stand-in RecyclerView lays rows out top to bottom.
+// Stand-in for recyclerview-v7's LinearLayoutManager: the RecyclerView stand-in lays rows top to bottom.
 package android.support.v7.widget;
 
 import android.content.Context;

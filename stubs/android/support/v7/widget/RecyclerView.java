@@ -1,5 +1,4 @@
-// Stand-in for the support library's RecyclerView (recyclerview-v7, served by no reachable registry):
-// a scrolling column with a row per item of the adapter, built and bound through the adapter, top to bottom.
+// Stand-in for recyclerview-v7's RecyclerView: a scrolling column of the adapter's rows, top to bottom.
 package android.support.v7.widget;
 
 import android.content.Context;

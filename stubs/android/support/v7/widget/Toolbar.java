@@ -1,4 +1,4 @@
-// Stand-in for the support library's Toolbar (appcompat-v7, served by no reachable registry): the platform Toolbar.
+// Stand-in for appcompat-v7's Toolbar: the platform Toolbar.
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase SDK's AuthResult (see FirebaseAuth).
+// Stand-in for Firebase's AuthResult (see FirebaseAuth).
 package com.google.firebase.auth;
 
 public interface AuthResult {

@@ -1,5 +1,4 @@
-// Stand-in for the Firebase SDK's FirebaseAuth and its sign-in service: accounts kept in memory, none built in.
-// A test or a run puts its accounts in through setUp, which also gives a new, empty database.
+// Stand-in for Firebase Auth: accounts in memory, none built in; setUp puts them in and empties the database.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;

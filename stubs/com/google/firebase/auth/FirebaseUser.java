@@ -1,4 +1,4 @@
-// Stand-in for the Firebase SDK's FirebaseUser: an account of the FirebaseAuth stand-in.
+// Stand-in for Firebase's FirebaseUser: an account of the FirebaseAuth stand-in.
 package com.google.firebase.auth;
 
 public class FirebaseUser {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase SDK's DataSnapshot: the data at one place of the FirebaseDatabase stand-in, as it was when read.
+// Stand-in for Firebase's DataSnapshot: the data at one path, as it was when read.
 package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
@@ -48,7 +48,7 @@ public class DataSnapshot {
         return children;
     }
 
-    /** A String, number or Boolean as stored, or a bean whose fields are filled from the stored keys of the same name. */
+    /** The value as stored, or a bean whose fields are filled from the stored keys of the same name. */
     public <T> T getValue(Class<T> type) {
         if (value == null || type.isInstance(value)) {
             return type.cast(value);
@@ -72,7 +72,7 @@ public class DataSnapshot {
             field.setAccessible(true);
             field.set(bean, value);
         } catch (NoSuchFieldException ignored) {
-            // a stored key that the class has no place for is passed over
+            // a stored key with no field of its name is passed over
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase SDK's DatabaseReference: a place in the FirebaseDatabase stand-in's tree.
+// Stand-in for Firebase's DatabaseReference: a path in the FirebaseDatabase stand-in.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -35,5 +35,9 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.post(path, listener);
     }
 }

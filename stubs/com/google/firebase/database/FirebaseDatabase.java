@@ -1,5 +1,5 @@
-// Stand-in for the Firebase SDK's FirebaseDatabase and its Realtime Database service: one tree per process, kept in memory.
-// A write puts new maps along its path, so a snapshot keeps the data as it was; listeners run on the main thread.
+// Stand-in for the Firebase Realtime Database: one in-memory tree; a write copies the maps on its path,
+// so a snapshot keeps the data as it was; listeners run on the main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -25,7 +25,7 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    /** The stand-in's own: a new, empty database with no listeners (FirebaseAuth.setUp calls it). */
+    /** The stand-in's own (see FirebaseAuth.setUp). */
     public static void reset() {
         instance = new FirebaseDatabase();
     }
@@ -59,7 +59,7 @@ public class FirebaseDatabase {
         return new Task<>(null, null);
     }
 
-    private void post(String path, ValueEventListener listener) {
+    void post(String path, ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(new DatabaseReference(this, path).getKey(), DataSnapshot.at(root, path));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }

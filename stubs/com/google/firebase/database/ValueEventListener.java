@@ -1,4 +1,4 @@
-// Stand-in for the Firebase SDK's ValueEventListener (see FirebaseDatabase).
+// Stand-in for Firebase's ValueEventListener (see FirebaseDatabase).
 package com.google.firebase.database;
 
 public interface ValueEventListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase SDK's FirebaseInstanceId and its messaging service: a token made once per app process.
+// Stand-in for Firebase's FirebaseInstanceId: a token made once per app process.
 package com.google.firebase.iid;
 
 import java.util.UUID;

@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                 mUserDatabase.keepSynced(true);
 
-                                mUserDatabase.addValueEventListener(new ValueEventListener() {
+                                mUserDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -176,10 +176,13 @@ public class LoginActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onCancelled(DatabaseError databaseError) {
-
+                                        mProgress.hide();
                                     }
                                 });
 
+                            } else {
+                                mProgress.hide();
+                                Toast.makeText(LoginActivity.this, "Verify your email first", Toast.LENGTH_SHORT).show();
                             }
 
 

@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class OffersFragment extends Fragment {
 
@@ -41,7 +42,7 @@ public class OffersFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Offers are stored under a node named after today's date
-        String currDate = DateFormat.getDateInstance().format(new Date());
+        String currDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(new Date());
 
         databaseReference = FirebaseDatabase.getInstance().getReference(currDate);
 

@@ -65,7 +65,7 @@ public class OrderUsersActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                mOrderDatabase.addValueEventListener(new ValueEventListener() {
+                mOrderDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         final String device = dataSnapshot.child("device").getValue().toString();

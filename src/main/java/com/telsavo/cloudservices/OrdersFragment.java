@@ -93,7 +93,7 @@ public class OrdersFragment extends Fragment {
 
             final String key = mOrderRequestDatabase.push().getKey();
             mUsersDatabase = FirebaseDatabase.getInstance().getReference().child("Users").child(user_id);
-            mUsersDatabase.addValueEventListener(new ValueEventListener() {
+            mUsersDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     String name = dataSnapshot.child("Name").getValue(String.class);
@@ -123,7 +123,14 @@ public class OrdersFragment extends Fragment {
             mOrderDatabase.child(key).setValue(orderMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     mProgress.dismiss();
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(getActivity(), "Failed to submit the order", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     mDevice.setText("");
                     mSpecification.setText("");

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +74,11 @@ public class CloudServicesTest {
         LoginActivity login = start(LoginActivity.class);
         assertEquals("Enter Valid Inputs", submit(login, R.id.LoginbtnId, R.id.LemailD, "ann@example.com"));
         assertEquals("Authentication failed.", submit(login, R.id.LoginbtnId, R.id.LpasswordId, "wrong"));
-        submit(login, R.id.LoginbtnId, R.id.LemailD, "new@example.com", R.id.LpasswordId, "secret");
+        assertEquals("Verify your email first", submit(login, R.id.LoginbtnId, R.id.LemailD, "new@example.com", R.id.LpasswordId, "secret"));
         assertNull(next(login));
         submit(login, R.id.LoginbtnId, R.id.LemailD, "ann@example.com");
         assertEquals(".MainActivity", next(login));
+        assertNull(next(login));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), read("Users/u1/DeviceToken"));
 
         LoginActivity admin = start(LoginActivity.class);
@@ -114,14 +116,19 @@ public class CloudServicesTest {
         Map<String, Object> orders = (Map<String, Object>) read("order");
         String key = orders.keySet().iterator().next();
         assertEquals("{device=Laptop, phone=555 0100, specification=16 GB}", orders.get(key).toString());
+        db.child("Users/u1/Name").setValue("Bo");
         Map<String, Object> request = (Map<String, Object>) read("order_requests/order_req_ID/" + key);
         assertEquals("Ann", request.get("Name"));
         assertNotNull(request.get("Time"));
+
+        main.recreate();
+        assertNull(submit(main, R.id.OsubmitID, R.id.OSDeviceID, "Tablet", R.id.OspecificationID, "8 GB", R.id.OSPhoneID, "555 0101"));
     }
 
     @Test
     public void todaysOffers() {
         String today = DateFormat.getDateInstance().format(new Date());
+        Locale.setDefault(Locale.GERMANY);
         db.child(today).child("o1").setValue(Map.of("imageName", "Router", "imageSpecs", "Wi-Fi 6", "imagePrice", "$50"));
         db.child(today).child("o2").setValue(Map.of("imageName", "Modem", "imageSpecs", "DSL", "imagePrice", "$30"));
         signIn("ann@example.com");
@@ -163,6 +170,9 @@ public class CloudServicesTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Name : Bob\nDevice : Printer\nSpecification : Laser\nPhone Number : 555 0199\n",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        db.child("order/k2/phone").setValue("555 0111");
+        idle();
+        assertNull(shadowOf(order).getNextStartedActivity());
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent... intent) {

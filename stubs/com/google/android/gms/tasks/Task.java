@@ -1,5 +1,4 @@
-// Stand-in for Play services' Task (no reachable registry serves it): the outcome of a call to the
-// Firebase stand-in, which completes at once; its listeners run on the main thread, posted to its Looper.
+// Stand-in for Play services' Task: it completes at once; its listeners are posted to the main Looper.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
