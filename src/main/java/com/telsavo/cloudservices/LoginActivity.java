@@ -69,9 +69,9 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent loginIntent = new Intent(LoginActivity.this, ResetPasswordActivity.class);
-                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(loginIntent);
+                Intent resetIntent = new Intent(LoginActivity.this, ResetPasswordActivity.class);
+                resetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(resetIntent);
                 finish();
 
             }
@@ -147,9 +147,9 @@ public class LoginActivity extends AppCompatActivity {
 
                                                     FirebaseUser currentUser = mAuth.getCurrentUser();
 
-                                                    Intent mainIntent = new Intent(LoginActivity.this,AdminActivity.class);
-                                                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                    startActivity(mainIntent);
+                                                    Intent adminIntent = new Intent(LoginActivity.this,AdminActivity.class);
+                                                    adminIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                    startActivity(adminIntent);
                                                     finish();
 
                                                 }

@@ -15,7 +15,7 @@ import com.google.firebase.database.ValueEventListener;
 
 public class OrderUsersActivity extends AppCompatActivity {
 
-    private TextView mDevicce;
+    private TextView mDevice;
     private TextView mSpecs;
     private TextView mPhone;
     private Button mSendBtn;
@@ -29,7 +29,7 @@ public class OrderUsersActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_users);
 
-        mDevicce = (TextView) findViewById(R.id.OSDeviceID);
+        mDevice = (TextView) findViewById(R.id.OSDeviceID);
         mSpecs = (TextView) findViewById(R.id.OSspecsID);
         mPhone = (TextView) findViewById(R.id.OSPhoneID);
         mSendBtn = (Button) findViewById(R.id.OSOrderID);
@@ -47,7 +47,7 @@ public class OrderUsersActivity extends AppCompatActivity {
                 String device = dataSnapshot.child("device").getValue().toString();
                 String specification = dataSnapshot.child("specification").getValue().toString();
                 String phone = dataSnapshot.child("phone").getValue().toString();
-                mDevicce.setText(device);
+                mDevice.setText(device);
                 mSpecs.setText(specification);
                 mPhone.setText(phone);
                 mOrderDatabase.keepSynced(true);
@@ -71,7 +71,7 @@ public class OrderUsersActivity extends AppCompatActivity {
                         final String device = dataSnapshot.child("device").getValue().toString();
                         String specification = dataSnapshot.child("specification").getValue().toString();
                         String phone = dataSnapshot.child("phone").getValue().toString();
-                        mDevicce.setText(device);
+                        mDevice.setText(device);
                         mSpecs.setText(specification);
                         mPhone.setText(phone);
                         mOrderDatabase.keepSynced(true);
