@@ -145,8 +145,6 @@ public class LoginActivity extends AppCompatActivity {
                                                 public void onSuccess(Void aVoid) {
                                                     mProgress.dismiss();
 
-                                                    FirebaseUser currentUser = mAuth.getCurrentUser();
-
                                                     Intent adminIntent = new Intent(LoginActivity.this,AdminActivity.class);
                                                     adminIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(adminIntent);
@@ -160,8 +158,6 @@ public class LoginActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onSuccess(Void aVoid) {
                                                     mProgress.dismiss();
-
-                                                    FirebaseUser currentUser = mAuth.getCurrentUser();
 
                                                     Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
                                                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
